@@ -100,6 +100,11 @@ public class Scooter {
         return sb.toString();
     }
 
+    /** 车辆最近收到的文本指令 */
+    public String receivedText() {
+        return new String(shadowOf(gatt).getLatestWrittenBytes());
+    }
+
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
