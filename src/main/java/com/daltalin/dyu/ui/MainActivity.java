@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity {
                             roundProgressBar.setMax(550);
                         }
 
-                    } else {
+                    } else if (s.contains("imoogoo")) {
                         vehicle_type = "D1";
                     }
                     if (s.contains("imoogoo")) {
