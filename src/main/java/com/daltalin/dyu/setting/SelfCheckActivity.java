@@ -155,6 +155,7 @@ public class SelfCheckActivity extends BaseActivity {
                             String byteTag5 = Integer.toHexString(byte5);
                             if (byteTag5.length() < 2)
                                 byteTag5 = '0' + byteTag5;
+                            mPro = 0;//每帧重新计数
                             switch (byte1) {
                                 case 0xA3://校验结果：0x00正确 其他错误
                                     if (!MainActivity.vehicle_type.equals("A1"))
