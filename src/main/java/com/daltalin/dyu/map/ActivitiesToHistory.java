@@ -283,9 +283,9 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         mCursor = gpsInfoService.select();
         if(mCursor != null){
             while(mCursor.moveToNext()){
-                if(mCursor.getString(mCursor.getColumnIndex("location")) != null) {
+                if(mCursor.getString(mCursor.getColumnIndex("timeStart")).equals(myTimeInter)) {
                     String location = mCursor.getString(mCursor.getColumnIndex("location"));
-                    String timeInterval = mCursor.getString(mCursor.getColumnIndex("timeInterval"));
+                    String timeInterval = mCursor.getString(mCursor.getColumnIndex("timeStart"));
                     String distance = mCursor.getString(mCursor.getColumnIndex("distance"));
                     String time = mCursor.getString(mCursor.getColumnIndex("time"));
                     String top_speed = mCursor.getString(mCursor.getColumnIndex("topspeed"));
