@@ -128,7 +128,7 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
                         Intent intent = new Intent();
                         intent.setClass(mContext, ActivitiesToHistory.class);
                         Bundle bundle = new Bundle();
-                        bundle.putString("distance",activitiesBean.getDistance());
+                        bundle.putString("distance", "" + Double.valueOf(activitiesBean.getDistance()) * 0.001);
                         bundle.putString("time",activitiesBean.getTime());
                         bundle.putString("timeInterval",activitiesBean.getTimeInterval());
                         bundle.putString("topSpeed",activitiesBean.getTopSpeed());
