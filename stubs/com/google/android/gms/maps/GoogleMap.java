@@ -25,24 +25,19 @@ public class GoogleMap {
     private final List<Marker> markers = new ArrayList<>();
     private final List<Polyline> polylines = new ArrayList<>();
     private CameraPosition cameraPosition;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean myLocationEnabled;
-    private float maxZoomPreference;
 
     GoogleMap(SupportMapFragment fragment) {
         this.fragment = fragment;
     }
 
+    // 地图类型、定位图层、最大缩放只影响绘制，这里不画
     public void setMapType(int type) {
-        mapType = type;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public void setMaxZoomPreference(float maxZoom) {
-        maxZoomPreference = maxZoom;
     }
 
     public UiSettings getUiSettings() {

@@ -1,15 +1,12 @@
 // Stand-in for Google Play services, which these machines lack.
 package com.google.android.gms.maps;
 
+// 地图按钮和手势只影响界面，这里不画
 public class UiSettings {
-    private boolean myLocationButtonEnabled;
-    private boolean allGesturesEnabled = true;
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setAllGesturesEnabled(boolean enabled) {
-        allGesturesEnabled = enabled;
     }
 }

@@ -56,6 +56,7 @@ public class GugeMapActivityTest {
         ride.findViewById(R.id.sport_button_start).performClick();
         assertEquals(View.GONE, ride.findViewById(R.id.sport_button_start).getVisibility());
         assertEquals(View.VISIBLE, ride.findViewById(R.id.sport_rl_unstart).getVisibility());
+        assertEquals(22.5, map.getCameraPosition().target.latitude, 1e-9);   // 镜头移到骑手的位置
         scooter.send(0xA1, 0, 0x01, 0x68, 0, 0);    // 360 = 36.0 km/h = 10 m/s
         assertEquals("Speed: 36.0 km/h", text(ride, R.id.sport_text_speed));
         tick(ride, tick(ride, "0:00:00"));   // 计时走了两秒以上

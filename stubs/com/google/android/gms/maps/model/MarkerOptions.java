@@ -3,8 +3,6 @@ package com.google.android.gms.maps.model;
 
 public class MarkerOptions {
     LatLng position;
-    BitmapDescriptor icon;
-    String title;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -12,12 +10,10 @@ public class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor descriptor) {
-        icon = descriptor;
         return this;
     }
 
     public MarkerOptions title(String text) {
-        title = text;
         return this;
     }
 }

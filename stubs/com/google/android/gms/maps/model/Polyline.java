@@ -1,17 +1,12 @@
 // Stand-in for Google Play services, which these machines lack.
 package com.google.android.gms.maps.model;
 
-import android.graphics.Color;
-
 import java.util.ArrayList;
 import java.util.List;
 
-// 轨迹线：点、宽度、颜色、是否大地曲线
+// 轨迹线：记下它的点；宽度、颜色只用于绘制，这里不画
 public class Polyline {
     private List<LatLng> points;
-    private float width = 10;
-    private int color = Color.BLACK;
-    private boolean geodesic;
 
     public Polyline(PolylineOptions options) {
         points = new ArrayList<>(options.points);
@@ -27,26 +22,11 @@ public class Polyline {
     }
 
     public void setWidth(float width) {
-        this.width = width;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public void setColor(int color) {
-        this.color = color;
-    }
-
-    public int getColor() {
-        return color;
     }
 
     public void setGeodesic(boolean geodesic) {
-        this.geodesic = geodesic;
-    }
-
-    public boolean isGeodesic() {
-        return geodesic;
     }
 }
