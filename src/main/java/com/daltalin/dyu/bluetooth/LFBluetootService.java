@@ -82,6 +82,9 @@ public class LFBluetootService extends Service {
         if (mBluetoothAdapter == null) {
             return;
         }
+        if (mBluetoothGatt != null) {//先关闭上一次的连接
+            mBluetoothGatt.close();
+        }
         mDevice = mBluetoothAdapter.getRemoteDevice(address);
         mBluetoothGatt = mDevice.connectGatt(this, false, mGattCallback);
     }
@@ -109,11 +112,12 @@ public class LFBluetootService extends Service {
     }
 
     private void write(byte[] bytes) {
-        if (mCharacteristic == null) {//未连接
+        BluetoothGattCharacteristic characteristic = mCharacteristic;//断开回调可能同时把它置空
+        if (characteristic == null) {//未连接
             return;
         }
-        mCharacteristic.setValue(bytes);
-        mBluetoothGatt.writeCharacteristic(mCharacteristic);
+        characteristic.setValue(bytes);
+        mBluetoothGatt.writeCharacteristic(characteristic);
     }
 
     private void broadcastUpdate(String action) {
@@ -130,6 +134,7 @@ public class LFBluetootService extends Service {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 Log.i(TAG, "Disconnected from GATT server.");
                 mCharacteristic = null;
+                gatt.close();
                 broadcastUpdate(ACTION_GATT_DISCONNECTED);
             }
         }

@@ -36,7 +36,9 @@ public class SearchBluetoothActivity extends BaseActivity {
         mAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         ((ListView) findViewById(R.id.device_list)).setAdapter(mAdapter);
         mScanner = BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner();
-        mScanner.startScan(mScanCallback);
+        if (mScanner != null) {//蓝牙关闭时没有扫描器
+            mScanner.startScan(mScanCallback);
+        }
     }
 
     @Override
@@ -62,7 +64,8 @@ public class SearchBluetoothActivity extends BaseActivity {
             BluetoothDevice device = result.getDevice();
             if (!addressList.contains(device.getAddress())) {//去重
                 addressList.add(device.getAddress());
-                mAdapter.add(device.getName() + "\n" + device.getAddress());
+                String name = device.getName() == null ? "" : device.getName();//没有名字的设备只显示地址
+                mAdapter.add(name + "\n" + device.getAddress());
             }
         }
     };
@@ -70,6 +73,8 @@ public class SearchBluetoothActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mScanner.stopScan(mScanCallback);
+        if (mScanner != null) {
+            mScanner.stopScan(mScanCallback);
+        }
     }
 }

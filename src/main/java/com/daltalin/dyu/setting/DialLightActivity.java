@@ -112,6 +112,7 @@ public class DialLightActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mReceiver);
     }
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {

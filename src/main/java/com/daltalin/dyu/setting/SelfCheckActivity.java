@@ -173,6 +173,8 @@ public class SelfCheckActivity extends BaseActivity {
                                     roundProgressBarCir.setProgress(mPro);
                                     break;
                                 case 0xA4:
+                                    if (MainActivity.vehicle_type.equals("A1"))//A1 的 A4 是锁车状态，不是自检结果
+                                        return;
                                     String str = hexString2binaryString(byteTag5);
                                     for (int i = 1; i < str.length(); i++) {//0位不要
                                         String substring = str.substring(i, i + 1);

@@ -88,7 +88,7 @@ public class D2LightActivity extends AppCompatActivity {
 
                 Log.i("dataChanged","dataChanged="+dataChanged);
 
-                if(!MainActivity.vehicle_type.equals("D1F")||!MainActivity.vehicle_type.equals("D16")){
+                if(!MainActivity.vehicle_type.equals("D1F")&&!MainActivity.vehicle_type.equals("D16")){
                     if(dataChanged.equals("LGHH+S0")){
                         isLightOn =false;
                         d2LightBtn.setSelected(isLightOn);

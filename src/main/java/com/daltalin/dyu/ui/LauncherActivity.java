@@ -34,6 +34,7 @@ public class LauncherActivity extends BaseActivity {
             public void onAnimationEnd(Animation animation) {
                 /*logo动画结束后，执行跳转页面操作*/
                 startActivity(new Intent(LauncherActivity.this, MainActivity.class));
+                finish();
                     }
 
             @Override

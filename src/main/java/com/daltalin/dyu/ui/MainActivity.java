@@ -505,6 +505,9 @@ public class MainActivity extends AppCompatActivity {
         super.onDestroy();
         Log.i("running", "running=onDestroy");
         unregisterReceiver(mReceiver);
+        if (lfBluetootService != null) {
+            unbindService(serviceConnectionBle);
+        }
     }
 
     private void setMaxSpeed(int speed) {
@@ -544,6 +547,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setMainView(String vehicle_type) {
+        roundProgressBar.setMax(vehicle_type.equals("D16") ? 550 : 250);
         if (vehicle_type.equals("A1")) {
             tempIv.setImageResource(R.mipmap.a_mode);
             liner_time.setVisibility(View.GONE);

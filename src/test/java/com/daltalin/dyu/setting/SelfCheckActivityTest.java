@@ -57,5 +57,8 @@ public class SelfCheckActivityTest {
         }
         assertEquals(5, ring.getMax());
         assertEquals(4, ring.getProgress(), 0);
+        scooter.send(0xA4, 0, 0, 0x01, 0, 0); // A1 的锁车状态帧不是自检结果
+        assertFalse(screen.findViewById(A1_ITEMS[4]).isSelected());
+        assertEquals(4, ring.getProgress(), 0);
     }
 }

@@ -27,6 +27,7 @@ public class LauncherActivityTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertEquals(MainActivity.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(launcher.isFinishing()); // 从仪表盘返回时不再回到闪屏
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.daltalin.dyu.ui;
 import android.app.Application;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.le.ScanResult;
 import android.content.Intent;
 import android.os.Looper;
@@ -96,6 +97,9 @@ public class MainActivityTest {
         ShadowActivity.IntentForResult asked = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.intent.getAction());
         assertEquals(2, asked.requestCode);
+        // 蓝牙关着（也不允许随时扫描）时搜索页没有扫描器，打开和关闭都不崩溃
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBleScanAlwaysAvailable(false);
+        Robolectric.buildActivity(SearchBluetoothActivity.class).setup().destroy();
     }
 
     @Test
@@ -123,6 +127,12 @@ public class MainActivityTest {
         assertEquals("0%", text(R.id.battery_tv));
         assertEquals("0.0", text(R.id.main_speed));
         assertFalse(MainActivity.isConnect);
+        assertTrue(shadowOf(scooter.gatt).isClosed()); // 断开后释放 GATT 客户端
+
+        LFBluetootService.getInstent().connect(Scooter.ADDRESS);
+        BluetoothGatt again = shadowOf(scooter.device).getBluetoothGatts().get(1);
+        LFBluetootService.getInstent().connect(Scooter.ADDRESS); // 再连一次，上一次的客户端先关闭
+        assertTrue(shadowOf(again).isClosed());
     }
 
     @Test
