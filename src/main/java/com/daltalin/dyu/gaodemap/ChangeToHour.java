@@ -90,7 +90,7 @@ public class ChangeToHour {
     }
 
     public static String changeTimeToDetailDate2(Long time) {
-        SimpleDateFormat data = new SimpleDateFormat("MMM d, yyyy - h:m aa", Locale.ENGLISH);
+        SimpleDateFormat data = new SimpleDateFormat("MMM d, yyyy - h:mm aa", Locale.ENGLISH);
         String d = data.format(new Date(time));
         return d;
     }

@@ -24,6 +24,7 @@ public class GPSInfoService {
      * 添加信息入数据库
      */
     public void insert(GPSInfo gpsinfo) {
+        db = dbOpenHelper.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("location", gpsinfo.getLocation() + "");
         values.put("timeStart", gpsinfo.getTimeStart() + "");
@@ -39,15 +40,18 @@ public class GPSInfoService {
      * 删除数据库中的信息
      */
     public void delete(Integer id) {
+        db = dbOpenHelper.getWritableDatabase();
         db.execSQL("delete from gpsinfo where gpsinfoid=?", new Object[]{id});
     }
 
     public void delete(GPSInfo gpsinfo) {
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "location=?", new String[]{gpsinfo.getLocation() + ""});
         db.close();
     }
 
     public void deletea(GPSInfo gpsinfo) {
+        db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "timeStart=?", new String[]{gpsinfo.getTimeStart() + ""});
         db.close();
     }
@@ -57,6 +61,7 @@ public class GPSInfoService {
      */
     public GPSInfo find(Integer pid) {
         GPSInfo gpsinfo = null;
+        db = dbOpenHelper.getWritableDatabase();
         Cursor cursor = db.rawQuery("select * from gpsinfo where gpsinfoid=?",
                 new String[]{String.valueOf(pid)});
         if (cursor.moveToFirst()) {
@@ -98,6 +103,7 @@ public class GPSInfoService {
     }
 
     public Cursor getCursorScrollData(int offset, int maxResult) {
+        db = dbOpenHelper.getWritableDatabase();
         Cursor result = db.rawQuery("select gpsinfoid as _id,location,timestart,distance,time,topspeed from gpsinfo limit ?,?", new String[]{String.valueOf(offset), String.valueOf(maxResult)});
         return result;
     }

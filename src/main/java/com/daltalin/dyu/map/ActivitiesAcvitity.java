@@ -164,6 +164,7 @@ public class ActivitiesAcvitity extends AppCompatActivity implements View.OnClic
             Log.d(TAG, "activities--"+activities);
             Log.d(TAG, "mList--"+mList);
         }
+        mCursor.close();
         if (mList!=null&&!mList.equals("null") &&!mList.isEmpty()){
             myAdapter =new MyListViewAdapters(this,mList);
             myAdapter.notifyDataSetChanged();

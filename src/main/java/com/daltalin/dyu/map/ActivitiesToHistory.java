@@ -103,7 +103,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
     private String share_text = "Welcome to use DOC APP.";
     private GoogleMap mMap;
     SupportMapFragment mapFragment;
-    private static final int REQUEST_EXTERNAL_STORAGE = 1;
+    private static final int REQUEST_EXTERNAL_STORAGE = 2;
     private static String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -295,6 +295,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                     mRl_delete.setVisibility(View.GONE);
                 }
             }
+            mCursor.close();
         }
         finish();
 
@@ -362,6 +363,9 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         Bitmap bitmap = view.getDrawingCache();
         // 销毁View的缓存
         view.destroyDrawingCache();
+        if (mMap == null) {
+            return bitmap;
+        }
         mMap.snapshot(new GoogleMap.SnapshotReadyCallback() {
             @Override
             public void onSnapshotReady(Bitmap snapshot) {
@@ -386,7 +390,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         try {
             FileOutputStream out =
                     new FileOutputStream(f);
-            bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
             Log.i(TAG, "已经保存");
@@ -412,12 +416,14 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
         mMap = googleMap;
         //设置显示正常地图
         mMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
+        mMap.clear();
+        pointList.clear();
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                     != PackageManager.PERMISSION_GRANTED) {
                 //如果API大于23
                 if (Build.VERSION.SDK_INT >= 23) {
                     requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}
-                            , REQUEST_EXTERNAL_STORAGE);
+                            , 1);
                 }
                 Log.d(TAG, "申请权限！--onClick");
 

@@ -137,7 +137,7 @@ public class ChangeToHour {
         return simpleDateFormat.format(currDate);
     }
     public static String changeTimeToDetailDate2(Long time){
-        @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy - h:m aa", Locale.ENGLISH);
+        @SuppressLint("SimpleDateFormat") SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM d, yyyy - h:mm aa", Locale.ENGLISH);
         Date currDate = new Date(time);
         return simpleDateFormat.format(currDate);
     }

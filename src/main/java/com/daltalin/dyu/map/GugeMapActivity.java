@@ -106,7 +106,7 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
     private JSONObject mLocationObject;
     private PolylineOptions rectOptions;
     private Polyline polyline;
-    private Criteria criteria;
+    private Criteria criteria = new Criteria();
 
     private List<LatLng> pointList;
 
@@ -214,7 +214,7 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
         top_back.setOnClickListener(this);
         per_type = preferences.getBoolean("unit_is_mph", false);
         if (per_type) {
-            num = 0.6;
+            num = 0.62;
             mText_speed.setText(getString(R.string.speed) + String.format(Locale.CHINA, "%.1f", current_speed) + " mph");
             mText_distance.setText(String.format(Locale.CHINA, "%.2f", totalDistance) + " mile");
             mText_avg_speed.setText(getString(R.string.avg_speed) + String.format(Locale.CHINA, "%.1f", avg_speed) + " mph");
@@ -232,6 +232,10 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
         super.onDestroy();
         mGoogleApiClient.disconnect();
         unregisterReceiver(mReceiver);
+        mLocationManager.removeUpdates(mLocationListener);
+        if (locationTime != null) {
+            locationTime.cancel();
+        }
     }
 
     public void checkPermission() {
@@ -286,6 +290,9 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
                     locationTask.cancel();
                 }
                 isStartLocation = false;
+                isResume = false;
+                mButton_pause.setText(getString(R.string.pause));
+                mButton_pause.setBackground(getResources().getDrawable(R.mipmap.sport_pause));
                 mButton_start.setVisibility(View.VISIBLE);
                 mRl_unstart.setVisibility(View.GONE);
 
@@ -353,6 +360,8 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
         topSpeed = 0d;
         current_time = 0;
         current_speed = 0f;
+        mLocationArray = new JSONArray();
+        pointList = new ArrayList<>();
 
         mText_time.setText(ChangeToHour.changeTomin(0));
         if (per_type) {
@@ -541,8 +550,8 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
                         mLocationObject = changeDataToJson(altitude, longitude, latitude);
                         mLocationArray.put(mLocationObject);
 
-                        if (topSpeed < mLocation.getSpeed()) {
-                            topSpeed = mLocation.getSpeed();
+                        if (topSpeed < mLocation.getSpeed() * 3.6) {
+                            topSpeed = mLocation.getSpeed() * 3.6;
                         }
 
                         rectOptions = new PolylineOptions();

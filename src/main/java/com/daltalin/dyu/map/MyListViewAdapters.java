@@ -60,6 +60,9 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
     }
     private int[] getLocationDate(){
         ArrayList mDates_positon = new ArrayList();
+        if(mList.isEmpty()){
+            return new int[0];
+        }
         String sectionDate = ChangeToHour.changeTimeToDate(Long.valueOf(mList.get(0).getTimeInterval())*1000);
         mDates_positon.add(0);
         for(int i=1;i<mList.size();i++){
@@ -109,7 +112,7 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
             String topSpeed = activitiesBean.getTopSpeed();
             Double distance_double = Double.valueOf(distance);
             if (per_type){
-                String distance_per = mContext.getString(R.string.distance)+" :" + String.format(Locale.CHINA,"%.2f",(distance_double*0.0006))+" mile";
+                String distance_per = mContext.getString(R.string.distance)+" :" + String.format(Locale.CHINA,"%.2f",(distance_double*0.00062))+" mile";
                 viewHolder.tv_distance.setText(distance_per);
             }else {
                 String distance_kmph = mContext.getString(R.string.distance)+" :" + String.format(Locale.CHINA, "%.2f", (distance_double * 0.001)) + " km";//转换距离，km

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static com.daltalin.dyu.map.ActivitiesToHistoryTest.save;
 import static org.junit.Assert.assertEquals;
@@ -57,6 +58,7 @@ public class ActivitiesAcvitityTest {
         MyApplication.preferences.edit().putBoolean("unit_is_mph", true).commit();
         ActivitiesAcvitity list = Robolectric.buildActivity(ActivitiesAcvitity.class).setup().get();
         assertEquals("no activities", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, new MyListViewAdapters(list, new ArrayList<>()).getSections().length);
         StickyListHeadersListView rides = list.findViewById(R.id.listView);
         save("1700050000");
         float pull = 61 * list.getResources().getDisplayMetrics().density;
@@ -66,7 +68,7 @@ public class ActivitiesAcvitityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(0, rides.getHeaderViewsCount());
         shadowOf(rides).populateItems();
-        assertEquals("Distance :0.90 mile", text(row(rides, 0), R.id.listview_item_distance));
+        assertEquals("Distance :0.93 mile", text(row(rides, 0), R.id.listview_item_distance));
 
         TextView footer = (TextView) rides.getAdapter().getView(rides.getCount() - 1, null, rides);
         footer.performClick();

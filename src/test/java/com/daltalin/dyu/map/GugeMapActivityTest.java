@@ -28,11 +28,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +107,60 @@ public class GugeMapActivityTest {
         assertEquals(View.GONE, ride.findViewById(R.id.sport_rl_unstart).getVisibility());
     }
 
+    @Test
+    public void aRideAfterOneFinishedWhilePausedPausesOnceAndSavesOnlyItsOwnTrack() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        GugeMapActivity ride = Robolectric.buildActivity(GugeMapActivity.class).setup().get();
+        locate(0);
+        click(ride, R.id.sport_button_start);
+        locate(1);
+        locate(2);
+        click(ride, R.id.sport_button_pause);
+        click(ride, R.id.sport_button_finish);   // 暂停中结束，再骑一次
+        click(ride, R.id.sport_button_start);
+        click(ride, R.id.sport_button_pause);
+        assertEquals("Resume", text(ride, R.id.sport_button_pause));
+        click(ride, R.id.sport_button_pause);
+        locate(3);
+        click(ride, R.id.sport_button_finish);
+        List<GPSInfo> saved = new GPSInfoService(RuntimeEnvironment.getApplication()).getScrollData(0, 10);
+        assertTrue(saved.get(1).getLocation().contains("22.50009"));
+        assertFalse(saved.get(1).getLocation().contains("22.50003"));   // 不含上一次骑行的点
+    }
+
+    @Test
+    public void backDuringARideStopsItsTimerAndLocationUpdates() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ActivityController<GugeMapActivity> controller = Robolectric.buildActivity(GugeMapActivity.class).setup();
+        Scooter.idle();
+        click(controller.get(), R.id.sport_button_start);
+        String time = tick(controller.get(), "0:00:00");
+        controller.get().onBackPressed();   // 骑行中按返回
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(locationManager()).getLocationUpdateListeners().isEmpty());
+        Thread.sleep(1100);
+        Scooter.idle();
+        assertEquals(time, text(controller.get(), R.id.sport_text_time));
+    }
+
+    @Test
+    public void oneRideStoreFindsListsAndDeletesWhatItSaved() {
+        GPSInfoService store = new GPSInfoService(RuntimeEnvironment.getApplication());
+        store.insert(new GPSInfo("[]", "1700050000", "1500.0", "600", "25.0", "9.0"));
+        assertEquals("1700050000", store.find(1).getTimeStart());
+        assertEquals(1, store.getCursorScrollData(0, 10).getCount());
+        store.delete(1);
+        assertEquals(0, store.getScrollData(0, 10).size());
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    private static LocationManager locationManager() {
+        return (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+    }
+
     // GPS 报一个位置：纬度每步约 3.3 米
     private static void locate(int step) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -113,7 +169,7 @@ public class GugeMapActivityTest {
         location.setLongitude(114.0);
         location.setTime(System.currentTimeMillis());
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+        shadowOf(locationManager()).simulateLocation(location);
         Scooter.idle();
     }
 
