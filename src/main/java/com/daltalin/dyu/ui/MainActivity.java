@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
     public static String vehicle_type = "D2";
     public int lock_send_one = 1;
 
-    private float num = (float) 0.6;
+    private float num = 0.6f;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -278,13 +278,13 @@ public class MainActivity extends AppCompatActivity {
         boolean aBoolean = preferences.getBoolean("unit_is_mph", false);
 
         if (aBoolean) {
-            num = (float) 0.6;
+            num = 0.6f;
             mainSpeedUnit.setText(R.string.setting_mph);
             dialogSpeedUnit.setText(R.string.setting_mph);
             tripUnit.setText(R.string.setting_mile_text);
             totalUnit.setText(R.string.setting_mile_text);
         } else {
-            num = (float) 1.0;
+            num = 1.0f;
             mainSpeedUnit.setText(R.string.setting_kmh);
             dialogSpeedUnit.setText(R.string.setting_kmh);
             tripUnit.setText(R.string.setting_km_text);
@@ -296,37 +296,37 @@ public class MainActivity extends AppCompatActivity {
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
-            String str = paramAnonymousIntent.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
 
-            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(str)) {
-                switch (paramAnonymousIntent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1)) {
+            if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(action)) {
+                switch (intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, -1)) {
                     default:
                         return;
-                    case 12:
+                    case BluetoothDevice.BOND_BONDED:
                         Log.e(TAG, "BluetoothDevice bonded");
                         return;
-                    case 11:
+                    case BluetoothDevice.BOND_BONDING:
                         Log.e(TAG, "BluetoothDevice bonding");
                         return;
-                    case 10:
+                    case BluetoothDevice.BOND_NONE:
                 }
                 Log.e(TAG, "BluetoothDevice not bonded");
                 return;
             }
 
-            if (LFBluetootService.ACTION_GATT_CONNECTED.equals(str)) {
+            if (LFBluetootService.ACTION_GATT_CONNECTED.equals(action)) {
                 if (D)
                     Log.d(TAG, LFBluetootService.ACTION_GATT_CONNECTED);
-            } else if (LFBluetootService.ACTION_GATT_DISCONNECTED.equals(str)) {
+            } else if (LFBluetootService.ACTION_GATT_DISCONNECTED.equals(action)) {
                 if (D)
                     Log.d(TAG, LFBluetootService.ACTION_GATT_DISCONNECTED);
                 isConnect = false;
                 defView();
-            } else if (LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED.equals(str)) {
+            } else if (LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED.equals(action)) {
                 if (D)
                     Log.d(TAG, LFBluetootService.ACTION_GATT_SERVICES_DISCOVERED);
-            } else if (LFBluetootService.ACTION_BLE_CODE_OK.equals(str)) {//连接通道设备成功
+            } else if (LFBluetootService.ACTION_BLE_CODE_OK.equals(action)) {//连接通道设备成功
 
                 isConnect = true;
                 BluetoothDevice currentDevice = LFBluetootService.getInstent().getCurrentDevice();
@@ -334,14 +334,14 @@ public class MainActivity extends AppCompatActivity {
                 bleName.setText(String.valueOf(name));
                 lock_send_one = 1;
 
-            } else if (LFBluetootService.ACTION_DATA_AVAILABLE.equals(str)) {
+            } else if (LFBluetootService.ACTION_DATA_AVAILABLE.equals(action)) {
                 if (D)
                     Log.d(TAG, LFBluetootService.ACTION_DATA_AVAILABLE);
 
-                final byte[] bArr = paramAnonymousIntent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
-                receiver.setText("接收到的指令：" + BytesUtils.BytesToString(bArr));
+                final byte[] data = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
+                receiver.setText("接收到的指令：" + BytesUtils.BytesToString(data));
                 try {
-                    String s = new String(bArr, "gbk");
+                    String s = new String(data, "gbk");
                     if ("imoogoo-fwl02".equals(s)) {
                         vehicle_type = "A1";
                     } else if ("imoogoo-fwl13".equals(s) || "imoogoo-fwl10".equals(s) || "imoogoo-fwl12".equals(s) ||
@@ -366,40 +366,40 @@ public class MainActivity extends AppCompatActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                if (bArr.length == 10 && (bArr[0] & 0xff) == 0xAA && (bArr[9] & 0xff) == 0xBB) {
-                    int num1 = bArr[1] & 0xFF;
-                    int speed1 = bArr[3] & 0xFF;
-                    int speed2 = bArr[4] & 0xFF;
-                    int speed3 = bArr[5] & 0xFF;
-                    int speed4 = bArr[6] & 0xFF;
-                    int speed5 = bArr[7] & 0xFF;
+                if (data.length == 10 && (data[0] & 0xff) == 0xAA && (data[9] & 0xff) == 0xBB) {
+                    int cmd = data[1] & 0xFF;
+                    int data1 = data[3] & 0xFF;
+                    int data2 = data[4] & 0xFF;
+                    int data3 = data[5] & 0xFF;
+                    int data4 = data[6] & 0xFF;
+                    int data5 = data[7] & 0xFF;
                     isConnect = true;
-                    String str1 = Integer.toHexString(speed1);
+                    String str1 = Integer.toHexString(data1);
                     if (str1.length() < 2) {
                         str1 = "0" + str1;
                     }
 
-                    String str2 = Integer.toHexString(speed2);
+                    String str2 = Integer.toHexString(data2);
                     if (str2.length() < 2) {
                         str2 = "0" + str2;
                     }
 
-                    String str3 = Integer.toHexString(speed3);
+                    String str3 = Integer.toHexString(data3);
                     if (str3.length() < 2) {
                         str3 = "0" + str3;
                     }
 
-                    String str4 = Integer.toHexString(speed4);
+                    String str4 = Integer.toHexString(data4);
                     if (str4.length() < 2) {
                         str4 = "0" + str4;
                     }
 
-                    String str5 = Integer.toHexString(speed5);
+                    String str5 = Integer.toHexString(data5);
                     if (str5.length() < 2) {
                         str5 = "0" + str5;
                     }
 
-                    switch (num1) {
+                    switch (cmd) {
                         default:
                             break;
                         case 0xA1:
@@ -409,12 +409,12 @@ public class MainActivity extends AppCompatActivity {
                                 electricity = 100;
                             }
 
-                            int cecheng = Integer.parseInt(str5, 16);
+                            int wendu = Integer.parseInt(str5, 16);
                             //温度
-                            if (cecheng > 40) {
+                            if (wendu > 40) {
                                 temp = 40;
                             } else {
-                                temp = cecheng;
+                                temp = wendu;
                             }
                             batteryIv.setImageResource(batteryIcon[electricity / 5]);
                             batteryTv.setText(electricity + "%");
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity {
                             if (lock_send_one == 1) {
                                 lock_send_one = 2;
                                 Log.i("lock_send_one", "lock_send_one=" + lock_send_one);
-                                setMaxSpeed(speed1);
+                                setMaxSpeed(data1);
                             }
 
                             break;
