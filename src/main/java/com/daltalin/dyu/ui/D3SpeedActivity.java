@@ -107,10 +107,9 @@ public class D3SpeedActivity extends AppCompatActivity implements SeekBar.OnSeek
 
                 final byte[] txValue = intent
                         .getByteArrayExtra(LFBluetootService.EXTRA_DATA);
-                String s = new String(txValue);
-                if (txValue.length == 10 && (txValue[0] & 0xff) == 170 && (txValue[9] & 0xff) == 187){
+                if (txValue.length == 10 && (txValue[0] & 0xff) == 0xAA && (txValue[9] & 0xff) == 0xBB){
                     int speed = 0, mile1 = 0, mile2 = 0, mile3 = 0;
-                    int heart_rate = txValue[1] & 0xff;
+                    int cmd = txValue[1] & 0xff;
                         speed = txValue[3] & 0xff;
                     mile1 = txValue[5] & 0xff;
                     mile2 = txValue[6] & 0xff;
@@ -132,13 +131,13 @@ public class D3SpeedActivity extends AppCompatActivity implements SeekBar.OnSeek
                         sp = "0" + sp;
                     }
 
-                    switch (heart_rate){
-                        case 162: //发送总里程后返回值，总里程
+                    switch (cmd){
+                        case 0xA2: //发送总里程后返回值，总里程
                             String total_tri = m1+m2+m3;
                             Log.i("total_trip","total_trip="+total_tri);
                             total_trips = Integer.parseInt(total_tri,16);
                             break;
-                        case 163: //设定速度返回值
+                        case 0xA3: //设定速度返回值
                             int i = Integer.parseInt(sp, 16);
                             Log.i("speed==","speed="+i);
                             if (i>=30){
@@ -177,8 +176,8 @@ public class D3SpeedActivity extends AppCompatActivity implements SeekBar.OnSeek
     public void onStopTrackingTouch(SeekBar seekBar) {
         stopProgress = seekBar.getProgress();
         su_du = Integer.toHexString(stopProgress+5);
-        String[] mmp = new String[]{"AA","06","06",su_du};
-        xor = YiHuoUtils.xor(mmp);
+        String[] hexBytes = new String[]{"AA","06","06",su_du};
+        xor = YiHuoUtils.xor(hexBytes);
         if (su_du.length()<2){
             su_du = "0" + su_du;
         }
@@ -188,7 +187,7 @@ public class D3SpeedActivity extends AppCompatActivity implements SeekBar.OnSeek
     private void showConfirmDialog(){
         final Dialog dialog = new Dialog(this, R.style.dialog_style);
         dialog.setContentView(R.layout.dialog_new);
-        TextView tv_speed = (TextView) dialog.findViewById(R.id.tv_speed_text);
+        TextView tv_speed = dialog.findViewById(R.id.tv_speed_text);
         tv_speed.setText(R.string.che_su_hint);
         dialog.findViewById(R.id.blt_set_cancle_fix).setVisibility(View.GONE);
         dialog.findViewById(R.id.blt_set_ok_fix).setOnClickListener(new View.OnClickListener() {
