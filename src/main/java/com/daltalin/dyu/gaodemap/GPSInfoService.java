@@ -50,7 +50,7 @@ public class GPSInfoService {
         db.close();
     }
 
-    public void deletea(GPSInfo gpsinfo) {
+    public void deleteByTimeStart(GPSInfo gpsinfo) {
         db = dbOpenHelper.getWritableDatabase();
         db.delete("gpsinfo", "timeStart=?", new String[]{gpsinfo.getTimeStart() + ""});
         db.close();

@@ -266,7 +266,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                 mRl_delete.setVisibility(View.GONE);
                 break;
             case R.id.activity_to_history_delete_ok://删除栏确定
-                postLocation();
+                deleteTrack();
 
         }
     }
@@ -278,7 +278,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
     private Cursor mCursor;
     private GPSInfoService gpsInfoService;
     private GPSInfo gpsInfo;
-    private void postLocation(){
+    private void deleteTrack(){
         gpsInfoService = new GPSInfoService(this);
         mCursor = gpsInfoService.select();
         if(mCursor != null){
@@ -291,7 +291,7 @@ public class ActivitiesToHistory extends AppCompatActivity implements View.OnCli
                     String top_speed = mCursor.getString(mCursor.getColumnIndex("topspeed"));
                     String avg_speed = mCursor.getString(mCursor.getColumnIndex("avgspeed"));
                     gpsInfo = new GPSInfo(location,timeInterval,distance,time,top_speed,avg_speed);
-                    gpsInfoService.deletea(gpsInfo);
+                    gpsInfoService.deleteByTimeStart(gpsInfo);
                     mRl_delete.setVisibility(View.GONE);
                 }
             }
