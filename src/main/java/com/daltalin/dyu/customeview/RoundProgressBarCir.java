@@ -89,7 +89,7 @@ public class RoundProgressBarCir extends View {
         paint.setColor(textColor);
         paint.setTextSize(textSize);
         paint.setTypeface(Typeface.DEFAULT_BOLD);
-        int percent = (int) (((double) progress / (double) max) * 100);//算出百分比
+        int percent = (int) ((progress / max) * 100);//算出百分比
         float textWidth = paint.measureText(percent + "%");//获取文本的宽度，为了定位中心位置
         if (textIsDisplayable && style == STROKE) {
             canvas.drawText(percent + "% ", centre - textWidth / 2, centre + textSize / 4, paint);

@@ -86,9 +86,9 @@ public class ActivitiesAcvitity extends AppCompatActivity implements View.OnClic
     }
 
     private void initView() {
-        mText_title = (TextView) findViewById(R.id.normal_top_bar_title);
-        mImage_back = (ImageView) findViewById(R.id.normal_top_bar_back);
-        mListview = (StickyListHeadersListView) findViewById(R.id.listView);
+        mText_title = findViewById(R.id.normal_top_bar_title);
+        mImage_back = findViewById(R.id.normal_top_bar_back);
+        mListview = findViewById(R.id.listView);
         preferences = MyApplication.preferences;
         cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         mList = new ArrayList<>();

@@ -50,7 +50,6 @@ import com.google.android.gms.maps.model.Polyline;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.daltalin.dyu.R;
 import com.daltalin.dyu.baseUtils.MyApplication;
-import com.daltalin.dyu.bluetooth.BytesUtils;
 import com.daltalin.dyu.bluetooth.LFBluetootService;
 import com.daltalin.dyu.gaodemap.GPSInfo;
 import com.daltalin.dyu.gaodemap.GPSInfoService;
@@ -166,7 +165,7 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void initMyLocation() {
-        mLocationManager = (LocationManager) this.getSystemService(this.LOCATION_SERVICE);
+        mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         mGoogleApiClient = new GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API)
                 .addConnectionCallbacks(this)
@@ -193,17 +192,17 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
 
         pointList = new ArrayList<>();
         mLocationArray = new JSONArray();
-        top_back = (ImageView) findViewById(R.id.top_back);
-        mImage_top = (ImageView) findViewById(R.id.sport_top_iv);
-        mImage_music = (ImageView) findViewById(R.id.sport_music);
-        mText_speed = (TextView) findViewById(R.id.sport_text_speed);
-        mText_avg_speed = (TextView) findViewById(R.id.sport_text_avg_speed);
-        mText_time = (TextView) findViewById(R.id.sport_text_time);
-        mText_distance = (TextView) findViewById(R.id.sport_text_distance);
-        mButton_start = (Button) findViewById(R.id.sport_button_start);
-        mButton_finish = (Button) findViewById(R.id.sport_button_finish);
-        mButton_pause = (Button) findViewById(R.id.sport_button_pause);
-        mRl_unstart = (RelativeLayout) findViewById(R.id.sport_rl_unstart);
+        top_back = findViewById(R.id.top_back);
+        mImage_top = findViewById(R.id.sport_top_iv);
+        mImage_music = findViewById(R.id.sport_music);
+        mText_speed = findViewById(R.id.sport_text_speed);
+        mText_avg_speed = findViewById(R.id.sport_text_avg_speed);
+        mText_time = findViewById(R.id.sport_text_time);
+        mText_distance = findViewById(R.id.sport_text_distance);
+        mButton_start = findViewById(R.id.sport_button_start);
+        mButton_finish = findViewById(R.id.sport_button_finish);
+        mButton_pause = findViewById(R.id.sport_button_pause);
+        mRl_unstart = findViewById(R.id.sport_rl_unstart);
 
 
         mButton_start.setOnClickListener(this);
@@ -454,11 +453,11 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
                 mMap.getUiSettings().setAllGesturesEnabled(true);
 
                 criteria = new Criteria();
-                criteria.setAccuracy(criteria.ACCURACY_FINE);//设置为最大精度
+                criteria.setAccuracy(Criteria.ACCURACY_FINE);//设置为最大精度
                 criteria.setAltitudeRequired(false);//不要求海拔信息
                 criteria.setBearingRequired(false);//不要求方位信息
                 criteria.setCostAllowed(false);//是否允许付费
-                criteria.setPowerRequirement(criteria.POWER_LOW); //电量要求
+                criteria.setPowerRequirement(Criteria.POWER_LOW); //电量要求
 
                 mMap.setMaxZoomPreference(20.0f);
                 getCurrentLocation();
@@ -837,21 +836,17 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
             } else if (LFBluetootService.ACTION_DATA_AVAILABLE.equals(action)) {
                 Log.d(TAG, LFBluetootService.ACTION_DATA_AVAILABLE);
                 final byte[] data = intent.getByteArrayExtra(LFBluetootService.EXTRA_DATA);
-                String dataValue = BytesUtils.BytesToString(data);
                 if (data.length == 10) {
                     // 帧头 0xAA，帧尾 0xBB
                     if ((data[0] & 0xFF) == 0xAA && (data[9] & 0xFF) == 0xBB) {
                         int command = (data[1] & 0xFF);
-                        int value = (data[3] & 0xFF);
                         int valueH = data[4] & 0xFF;
                         int valueL = data[5] & 0xFF;
 
-                        byte b1, b2, b3, b4;
+                        byte b1, b2;
                         b1 = data[4];
                         b2 = data[5];
                         int v = ((b1 & 0xFF) << 8) | (b2 & 0xFF);
-                        b3 = data[3];
-                        b4 = data[4];
 
                         Log.d(TAG, "command=" + command + "valueH=" + valueH + "valueL=" + valueL);
                         String valueHStr = Integer.toHexString(valueH);
@@ -862,10 +857,6 @@ public class GugeMapActivity extends AppCompatActivity implements View.OnClickLi
                         if (valueLStr.length() < 2) {
                             valueLStr = "0" + valueLStr;
                         }
-                        String valueStr = Integer.toHexString(value);
-                        int valueStrLength = valueStr.length();
-                        byte[] bytess = {b1, b2};
-                        byte[] byteslichen = {b3, b4};
                         sudu = Integer.parseInt(valueLStr, 16);
                         String lichengstr = valueHStr + valueLStr;
                         Log.d(TAG, "licheng------------" + lichengstr);

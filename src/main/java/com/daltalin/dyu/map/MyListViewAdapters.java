@@ -98,9 +98,9 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
         if(convertView == null){
             viewHolder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.activities_listview_item,parent,false);
-            viewHolder.tv_distance = (TextView)convertView.findViewById(R.id.listview_item_distance);
-            viewHolder.tv_time = (TextView)convertView.findViewById(R.id.listview_item_time);
-            viewHolder.rl_item = (RelativeLayout)convertView.findViewById(R.id.rl_item);
+            viewHolder.tv_distance = convertView.findViewById(R.id.listview_item_distance);
+            viewHolder.tv_time = convertView.findViewById(R.id.listview_item_time);
+            viewHolder.rl_item = convertView.findViewById(R.id.rl_item);
             convertView.setTag(viewHolder);
         }
         else{
@@ -257,8 +257,8 @@ public class MyListViewAdapters extends BaseAdapter implements StickyListHeaders
         if(convertView == null){
             headerViewHolder = new HeaderViewHolder();
             convertView = mInflater.inflate(R.layout.activities_listview_head,parent,false);
-            headerViewHolder.tv_week = (TextView)convertView.findViewById(R.id.listview_item_week);
-            headerViewHolder.tv_date = (TextView)convertView.findViewById(R.id.listview_item_date);
+            headerViewHolder.tv_week = convertView.findViewById(R.id.listview_item_week);
+            headerViewHolder.tv_date = convertView.findViewById(R.id.listview_item_date);
             convertView.setTag(headerViewHolder);
         }
         else{

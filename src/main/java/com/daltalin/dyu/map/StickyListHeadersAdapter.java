@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
-public abstract interface StickyListHeadersAdapter extends ListAdapter {
+public interface StickyListHeadersAdapter extends ListAdapter {
 
-    public abstract View getHeaderView(int position, View convertView,ViewGroup parent);
-    public abstract String getHeaderId(int position);
+    View getHeaderView(int position, View convertView,ViewGroup parent);
+    String getHeaderId(int position);
 }
