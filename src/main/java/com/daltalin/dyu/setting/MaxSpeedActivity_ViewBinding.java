@@ -14,7 +14,7 @@ import com.daltalin.dyu.R;
 public class MaxSpeedActivity_ViewBinding implements Unbinder {
   private MaxSpeedActivity target;
 
-  private View view7f0900cc;
+  private View goBackView;
 
   public MaxSpeedActivity_ViewBinding(MaxSpeedActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -26,7 +26,7 @@ public class MaxSpeedActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.go_back, "field 'goBack' and method 'onClick'");
     target.goBack = Utils.castView(view, R.id.go_back, "field 'goBack'", ImageView.class);
-    view7f0900cc = view;
+    goBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -53,7 +53,7 @@ public class MaxSpeedActivity_ViewBinding implements Unbinder {
     target.seekBarNumUnit = null;
     target.speed_limit_text = null;
 
-    view7f0900cc.setOnClickListener(null);
-    view7f0900cc = null;
+    goBackView.setOnClickListener(null);
+    goBackView = null;
   }
 }

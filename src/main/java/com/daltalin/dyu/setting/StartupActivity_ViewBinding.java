@@ -13,9 +13,9 @@ import com.daltalin.dyu.R;
 public class StartupActivity_ViewBinding implements Unbinder {
     private StartupActivity target;
 
-    private View view2131296460;
-    private View view2131296771;
-    private View view2131296571;
+    private View goBackView;
+    private View linSuQiDongView;
+    private View feiSuQiDongView;
 
     public StartupActivity_ViewBinding(StartupActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -27,7 +27,7 @@ public class StartupActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.go_back, "field 'goBack' and method 'onClick'");
         target.goBack = Utils.castView(view, R.id.go_back, "field 'goBack'", ImageView.class);
-        view2131296460 = view;
+        goBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class StartupActivity_ViewBinding implements Unbinder {
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.zero_start_tv, "field 'linSuQiDong' and method 'onClick'");
         target.linSuQiDong = Utils.castView(view, R.id.zero_start_tv, "field 'linSuQiDong'", TextView.class);
-        view2131296771 = view;
+        linSuQiDongView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -46,7 +46,7 @@ public class StartupActivity_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, R.id.no_zero_start_tv, "field 'feiSuQiDong' and method 'onClick'");
         target.feiSuQiDong = Utils.castView(view, R.id.no_zero_start_tv, "field 'feiSuQiDong'", TextView.class);
-        view2131296571 = view;
+        feiSuQiDongView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -66,11 +66,11 @@ public class StartupActivity_ViewBinding implements Unbinder {
         target.linSuQiDong = null;
         target.feiSuQiDong = null;
 
-        view2131296460.setOnClickListener(null);
-        view2131296460 = null;
-        view2131296771.setOnClickListener(null);
-        view2131296771 = null;
-        view2131296571.setOnClickListener(null);
-        view2131296571 = null;
+        goBackView.setOnClickListener(null);
+        goBackView = null;
+        linSuQiDongView.setOnClickListener(null);
+        linSuQiDongView = null;
+        feiSuQiDongView.setOnClickListener(null);
+        feiSuQiDongView = null;
     }
 }

@@ -14,8 +14,8 @@ import com.daltalin.dyu.R;
 public class D2LightActivity_ViewBinding implements Unbinder {
     private D2LightActivity target;
 
-    private View view2131296460;
-    private View view2131296417;
+    private View goBackView;
+    private View d2LightBtnView;
 
     public D2LightActivity_ViewBinding(D2LightActivity target) {
         this(target, target.getWindow().getDecorView());
@@ -27,7 +27,7 @@ public class D2LightActivity_ViewBinding implements Unbinder {
         View view;
         view = Utils.findRequiredView(source, R.id.go_back, "field 'goBack' and method 'onViewClicked'");
         target.goBack = Utils.castView(view, R.id.go_back, "field 'goBack'", ImageView.class);
-        view2131296460 = view;
+        goBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -37,7 +37,7 @@ public class D2LightActivity_ViewBinding implements Unbinder {
         target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.d2_light_btn, "field 'd2LightBtn' and method 'onViewClicked'");
         target.d2LightBtn = Utils.castView(view, R.id.d2_light_btn, "field 'd2LightBtn'", ImageView.class);
-        view2131296417 = view;
+        d2LightBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -60,9 +60,9 @@ public class D2LightActivity_ViewBinding implements Unbinder {
         target.d2AutoControl = null;
         target.d2ManualControl = null;
 
-        view2131296460.setOnClickListener(null);
-        view2131296460 = null;
-        view2131296417.setOnClickListener(null);
-        view2131296417 = null;
+        goBackView.setOnClickListener(null);
+        goBackView = null;
+        d2LightBtnView.setOnClickListener(null);
+        d2LightBtnView = null;
     }
 }
