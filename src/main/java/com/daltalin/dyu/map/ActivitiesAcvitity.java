@@ -272,7 +272,7 @@ public class ActivitiesAcvitity extends AppCompatActivity implements View.OnClic
             //                 如果尚未获得权限，那么您的应用将通过调用
             //                 requestPermissions（Activity，String []，int）显示系统对话框。
             //                 使其显示请求用户同意您请求的权限之一。
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
             }
             Log.d(TAG, "申请权限！--onClick");

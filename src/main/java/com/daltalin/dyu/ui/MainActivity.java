@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity {
     List<String> permission02List = new ArrayList<>();
 
     private void checkPermission() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             Log.i("hahahah002", ">=31");
             permissions02 = new String[]{
                     Manifest.permission.BLUETOOTH_SCAN,
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity {
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION};
             ActivityCompat.requestPermissions(this, permissions02, 123);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission01 = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -275,9 +275,9 @@ public class MainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         Log.i("hahahah", "running=onResume");
-        boolean aBoolean = preferences.getBoolean("unit_is_mph", false);
+        boolean isMph = preferences.getBoolean("unit_is_mph", false);
 
-        if (aBoolean) {
+        if (isMph) {
             num = 0.6f;
             mainSpeedUnit.setText(R.string.setting_mph);
             dialogSpeedUnit.setText(R.string.setting_mph);
@@ -674,7 +674,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
 
-        final EditText viewById = dialog.findViewById(R.id.lock_Et);
+        final EditText lockEt = dialog.findViewById(R.id.lock_Et);
 
         dialog.findViewById(R.id.lock_cancel).setOnClickListener(new OnClickListener() {
             @Override
@@ -685,7 +685,7 @@ public class MainActivity extends AppCompatActivity {
         dialog.findViewById(R.id.lock_confirm).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                String str = viewById.getText().toString().trim();
+                String str = lockEt.getText().toString().trim();
                 if (str.length() < 6) {
                     Toast.makeText(MainActivity.this, R.string.main_toast, Toast.LENGTH_LONG).show();
                 } else {
